@@ -4,7 +4,8 @@ import android.app.ListActivity;
 import android.os.Bundle;
 
 import com.bm.wildroad.mi.R;
-import com.sdk.migame.payment.adapter.LeaderBoardAdapter;
+import com.sdk.migame.payment.adapter.GameFriendListAdapter;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 
 public class LeaderBoardActivity extends ListActivity {
 	private ArrayList<JSONObject> leaderBoardList;
-	private LeaderBoardAdapter adapter;
+	private GameFriendListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,8 @@ public class LeaderBoardActivity extends ListActivity {
 		// The list must exist before the adapter is created, because the adapter is given this
 		// reference.
 		getLeaderBoardList();
-		adapter = new LeaderBoardAdapter(this, leaderBoardList);
+		adapter = new GameFriendListAdapter(this, leaderBoardList, null,
+				(MiAccountInfo) getIntent().getParcelableExtra("accountInfo"));
 		setListAdapter(adapter);
 	}
 
