@@ -134,6 +134,8 @@ public class XiaoMiGameSdk {
 			CustomUnityPlayerActivity._cupActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					Unity3DCallback.doExitSDKCallback(0, "exit_success");
+					CustomUnityPlayerActivity._cupActivity.finish();
 				}
 			});
 		} catch (Exception e) {
