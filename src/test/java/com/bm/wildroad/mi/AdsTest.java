@@ -1,0 +1,56 @@
+package com.bm.wildroad.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sdk.migame.payment.XiaoMiGameSdk;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+	private CustomUnityPlayerActivity game;
+
+	@Before
+	public void startGame() throws Exception {
+		game = GameHarness.start();
+	}
+
+	/** Shows the ad as the game's script does and lets Android start what it asked for. */
+	private <T extends Activity> T show(int adType, Class<T> expected) {
+		XiaoMiGameSdk.getInstance().showAds(adType);
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(expected.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, started).setup().get();
+	}
+
+	@Test
+	public void videoAdTellsUnityAndFinishes() {
+		assertTrue(show(0, GameVideoAdActivity.class).isFinishing());
+		assertEquals(Arrays.asList("{\"callbackType\":\"Ads\",\"code\":10,\"data\":\"adv suc\"}"), GameHarness.unity());
+	}
+
+	@Test
+	public void interstitialAdFinishesWhenItEnds() {
+		assertTrue(show(1, InterstitialAdActivity.class).isFinishing());
+		assertEquals(Collections.emptyList(), GameHarness.unity());
+	}
+
+	@Test
+	public void otherAdTypesStartNothing() {
+		XiaoMiGameSdk.getInstance().showAds(2);
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+}
