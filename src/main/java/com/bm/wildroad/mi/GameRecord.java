@@ -140,11 +140,11 @@ public class GameRecord
     	  else{
     		  
     		  
-    		    String filepath=PATH_STRING+name;
+    		    String filepath=CustomUnityPlayerActivity._cupActivity.getFilesDir()+"/"+name;
   			
 			 Log.v("System", "have no card");
 
- 			File path = new File(PATH_STRING);
+ 			File path = CustomUnityPlayerActivity._cupActivity.getFilesDir();
      	 	File f=new File(filepath);
      	 	
      	 	boolean dirExists=path.exists();
