@@ -64,8 +64,7 @@ public class MiCommplatform {
 	}
 
 	public void loadGameMessage(Activity activity, MiResponseHandler handler) {
-		if (account == null) {
-			handler.answer(NOT_LOGGED_IN, json("error", "not logged in"));
+		if (signedOut(handler)) {
 			return;
 		}
 		JSONArray mine = new JSONArray();
@@ -87,8 +86,7 @@ public class MiCommplatform {
 
 	/** Removes the signed-in player's message with this id, or all of them when the id is null. */
 	private void accept(String messageId, MiResponseHandler handler) {
-		if (account == null) {
-			handler.answer(NOT_LOGGED_IN, json("error", "not logged in"));
+		if (signedOut(handler)) {
 			return;
 		}
 		int accepted = 0;
@@ -107,8 +105,7 @@ public class MiCommplatform {
 	}
 
 	private void send(String userId, String text, int heart, byte[] data, MiResponseHandler handler) {
-		if (account == null) {
-			handler.answer(NOT_LOGGED_IN, json("error", "not logged in"));
+		if (signedOut(handler)) {
 			return;
 		}
 		try {
@@ -126,6 +123,14 @@ public class MiCommplatform {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Answers NOT_LOGGED_IN when nobody is signed in. */
+	private boolean signedOut(MiResponseHandler handler) {
+		if (account == null) {
+			handler.answer(NOT_LOGGED_IN, json("error", "not logged in"));
+		}
+		return account == null;
 	}
 
 	private boolean isMine(JSONObject message) {
