@@ -60,12 +60,21 @@ public class ScreensTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Clicks a row's button and OK in the confirm dialog; answers the alert that follows. */
-	private static ShadowAlertDialog send(View row) {
+	/** Clicks a row's button; answers the confirm dialog. */
+	private static ShadowAlertDialog confirm(View row) {
 		row.findViewById(R.id.editorTimeElapsedTextView).performClick();
-		latestDialog();
+		return latestDialog();
+	}
+
+	/** Clicks OK in the confirm dialog; answers the alert that follows. */
+	private static ShadowAlertDialog ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return latestDialog();
+	}
+
+	private static ShadowAlertDialog send(View row) {
+		confirm(row);
+		return ok();
 	}
 
 	private String friends() {
@@ -84,10 +93,9 @@ public class ScreensTest {
 		assertEquals("UserId：20002", text(ann, R.id.editorTimeLeftTextView));
 		assertEquals("赠送体力", text(ann, R.id.editorTimeElapsedTextView));
 
-		ann.findViewById(R.id.editorTimeElapsedTextView).performClick();
-		String confirm = latestDialog().getMessage().toString();
+		String confirm = confirm(ann).getMessage().toString();
 		assertTrue(confirm, confirm.startsWith(game.getString(R.string.should_send_message)) && confirm.endsWith("Send To:20002"));
-		ShadowAlertDialog answer = send(ann);
+		ShadowAlertDialog answer = ok();
 		assertEquals("onComplete", answer.getTitle().toString());
 		assertTrue(answer.getMessage().toString().contains("message_id"));
 	}
