@@ -99,10 +99,11 @@ public class GameMessageActivity extends ListActivity {
 					final int n = messages_.length();
 					for (int i = 0; i < n; i++) {
 						JSONObject message = messages_.optJSONObject(i);
-						// Null array entries are not added to the adapter's list.
-						if (null != message) {
-							messages.add(message);
+						// Entries that are no message are skipped.
+						if (null == message) {
+							continue;
 						}
+						messages.add(message);
 						Log.i(TAG, "-------- messages[" + i + "]");
 						Log.i(TAG, "message_id" + message.optString("message_id"));
 						Log.i(TAG, "sender_id" + message.optString("sender_id"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
@@ -173,5 +174,17 @@ public class ScreensTest {
 		GameHarness.setStatic(MiCommplatform.class, "instance", null);
 		open(GameMessageActivity.class, null);
 		assertEquals("onError", latestDialog().getTitle().toString());
+	}
+
+	@Test
+	public void messagesSkipEntriesThatAreNoMessage() throws Exception {
+		JSONObject loaded = new JSONObject("{\"messages\":[null,{\"message\":\"hi\"}]}");
+		GameHarness.setStatic(MiCommplatform.class, "instance", new MiCommplatform() {
+			@Override
+			public void loadGameMessage(Activity activity, MiResponseHandler handler) {
+				handler.answer(0, loaded);
+			}
+		});
+		assertEquals(1, open(GameMessageActivity.class, null).getListAdapter().getCount());
 	}
 }
