@@ -11,7 +11,8 @@ import com.xiaomi.ad.common.pojo.AdEvent;
 import com.xiaomi.ad.puppet.AdPuppetManager;
 
 /**
- * Requests an interstitial ad and shows it once loaded. The activity closes on event types 1 or 2.
+ * Requests an interstitial ad and shows it once loaded. The activity closes on event types 1 or 2,
+ * or when the ad fails.
  */
 public class InterstitialAdActivity extends Activity {
 	public static final String TAG = "AD-InterstitialAd";
@@ -41,6 +42,7 @@ public class InterstitialAdActivity extends Activity {
 				public void onAdError(AdError error) {
 					Log.e(TAG, "onAdError:" + error);
 					Unity3DCallback.doShowAdsCallback(12, "adv error");
+					InterstitialAdActivity.this.finish();
 				}
 
 				@Override

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.sdk.migame.payment.XiaoMiGameSdk;
+import com.xiaomi.ad.AdListener;
+import com.xiaomi.ad.common.pojo.AdError;
+import com.xiaomi.ad.puppet.AdPuppetManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -46,6 +53,22 @@ public class AdsTest {
 	public void interstitialAdFinishesWhenItEnds() {
 		assertTrue(show(1, InterstitialAdActivity.class).isFinishing());
 		assertEquals(Collections.emptyList(), GameHarness.unity());
+	}
+
+	/** An ad service that can't load an interstitial. */
+	@Implements(AdPuppetManager.class)
+	public static class ShadowAdsFail {
+		@Implementation
+		protected static void requestInterstitialAd(Context context, String positionId, AdListener listener) {
+			listener.onAdError(new AdError());
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowAdsFail.class, instrumentedPackages = "com.xiaomi.ad.puppet")
+	public void interstitialAdThatFailsTellsUnityAndFinishes() {
+		assertTrue(show(1, InterstitialAdActivity.class).isFinishing());
+		assertEquals(Arrays.asList("{\"callbackType\":\"Ads\",\"code\":12,\"data\":\"adv error\"}"), GameHarness.unity());
 	}
 
 	@Test
