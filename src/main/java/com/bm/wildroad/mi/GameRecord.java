@@ -17,8 +17,10 @@ public class GameRecord
 	  static final String sdpath ="/sdcard/jnmo/";
 	  static final String PATH_STRING = "/data/data/jnmo.hzxd.com/files/";
 	
-      public static void saveGame(String name,GameSave obj)
+      public static boolean saveGame(String name,GameSave obj)
       {
+     	 boolean saved=false;
+     	 OutputStream outstream=null;
      	 try
      	 {
      		 if (Environment.getExternalStorageState() != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -40,35 +42,40 @@ public class GameRecord
          	 	{
     				f.createNewFile();
     			}
-     			FileOutputStream fout=new FileOutputStream(f);
-     			ObjectOutputStream objout=new ObjectOutputStream(fout);
+     			outstream=new FileOutputStream(f);
+     			ObjectOutputStream objout=new ObjectOutputStream(outstream);
      			obj.writefile(objout);
      			objout.flush();
-    			fout.close();
+    			outstream.close();
      		 }
      		else
      		{
 
      			
-     			OutputStream outstream = CustomUnityPlayerActivity._cupActivity.openFileOutput(name, Activity.MODE_PRIVATE);
+     			outstream = CustomUnityPlayerActivity._cupActivity.openFileOutput(name, Activity.MODE_PRIVATE);
      			ObjectOutputStream objout=new ObjectOutputStream(outstream);
      			obj.writefile(objout);
      			
      			objout.flush();
      			outstream.close();
      		}
-     		 
+     		saved=true;
      	 	
      	 }
      	 catch(Exception ex)
      	 {
      		 
      	 }
-     	 
+     	 finally
+     	 {
+     		 try{if(outstream!=null)outstream.close();}catch(Exception ex){}
+     	 }
+     	 return saved;
       }
       public static boolean loadGame(String name,GameSave obj)
       {
      	  boolean loaded=false;
+     	  InputStream instream=null;
      	  try
      	  {
      		 if (Environment.getExternalStorageState() != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -85,11 +92,11 @@ public class GameRecord
          	 	boolean fileExists=f.exists();
          	 	if(dirExists && fileExists)
          	 	{
-         	 	FileInputStream fin=new FileInputStream(f);
-             	ObjectInputStream objin=new ObjectInputStream(fin);
+         	 	instream=new FileInputStream(f);
+             	ObjectInputStream objin=new ObjectInputStream(instream);
      			obj.loadfile(objin);
      			objin.close();
-     			fin.close();
+     			instream.close();
      			loaded=true;
     			}
     			else
@@ -104,7 +111,7 @@ public class GameRecord
      		{
 
 
-     			InputStream instream = CustomUnityPlayerActivity._cupActivity.openFileInput(name);
+     			instream = CustomUnityPlayerActivity._cupActivity.openFileInput(name);
      			ObjectInputStream objin=new ObjectInputStream(instream);
      			obj.loadfile(objin);
      			objin.close();
@@ -116,6 +123,10 @@ public class GameRecord
      		
      	  }
      	  catch(Exception ex){}
+     	  finally
+     	  {
+     		 try{if(instream!=null)instream.close();}catch(Exception ex){}
+     	  }
      	  return loaded;
       }
       public static void deleteData(String name)

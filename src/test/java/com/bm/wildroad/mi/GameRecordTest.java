@@ -39,10 +39,16 @@ public class GameRecordTest {
 
 	@Test
 	public void savedGameLoadsBack() {
-		GameRecord.saveGame("slot1", new Save("level 3, 120 coins"));
+		assertTrue(GameRecord.saveGame("slot1", new Save("level 3, 120 coins")));
 		Save loaded = new Save(null);
 		assertTrue(GameRecord.loadGame("slot1", loaded));
 		assertEquals("level 3, 120 coins", loaded.progress);
+	}
+
+	@Test
+	public void failedSaveIsReported() {
+		// Writing a null progress fails.
+		assertFalse(GameRecord.saveGame("slot3", new Save(null)));
 	}
 
 	@Test
