@@ -21,7 +21,7 @@ public class GameVideoAdActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.everyplay_sidemenu_grouplabel);
+		setContentView(R.layout.game_video_ad);
 
 		try {
 			AdPuppetManager.requestGameVideoAd(this, GAME_VIDEO_AD_POS_ID, new AdListener() {

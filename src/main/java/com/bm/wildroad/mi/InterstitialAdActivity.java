@@ -22,7 +22,7 @@ public class InterstitialAdActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.everyplay_editor_processing);
+		setContentView(R.layout.interstitial_ad);
 
 		try {
 			AdPuppetManager.requestInterstitialAd(this, INTERSTITIAL_AD_POS_ID, new AdListener() {

@@ -54,7 +54,7 @@ public class PushService extends Service
 					 .setContentTitle(str_title)
 					 .setContentText(str_content)
 					 .setContentIntent(PendingIntent.getActivity(this.getApplicationContext(),0, mIntent, 0))
-					 .setSmallIcon(R.drawable.everyplay_action_list_option)
+					 .setSmallIcon(R.drawable.notification_icon)
 					 .setWhen(System.currentTimeMillis())
 					 .setDefaults(Notification.DEFAULT_ALL); 
 					 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -36,12 +36,12 @@ public class GameMessageActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.everyplay_editor_microphone);
+		setContentView(R.layout.game_message);
 		
 		accountInfo = (MiAccountInfo) getIntent().getParcelableExtra("accountInfo");
 
 		//接收全部消息
-		Button sendToAllButton = (Button) findViewById(R.id.editorUndoTrimButton);
+		Button sendToAllButton = (Button) findViewById(R.id.sendToAllButton);
 		sendToAllButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MiCommplatform.getInstance().acceptAllMessage(GameMessageActivity.this, new MiResponseHandler() {

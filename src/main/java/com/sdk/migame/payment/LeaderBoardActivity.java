@@ -21,7 +21,7 @@ public class LeaderBoardActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.layout.everyplay_editor_trimmer);
+		setContentView(R.layout.leader_board);
 		
 		// The list must exist before the adapter is created, because the adapter is given this
 		// reference.

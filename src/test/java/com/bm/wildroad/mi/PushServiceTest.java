@@ -38,7 +38,7 @@ public class PushServiceTest {
 		Notification posted = push(reminder()).getNotification(7);
 		assertEquals("体力已满", posted.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("快回来玩", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals(R.drawable.everyplay_action_list_option, posted.getSmallIcon().getResId());
+		assertEquals(R.drawable.notification_icon, posted.getSmallIcon().getResId());
 		assertEquals(CustomUnityPlayerActivity.class.getName(),
 				shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 	}

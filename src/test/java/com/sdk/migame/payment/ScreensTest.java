@@ -63,7 +63,7 @@ public class ScreensTest {
 
 	/** Clicks a row's button; answers the confirm dialog. */
 	private static ShadowAlertDialog confirm(View row) {
-		row.findViewById(R.id.editorTimeElapsedTextView).performClick();
+		row.findViewById(R.id.messageButton).performClick();
 		return latestDialog();
 	}
 
@@ -88,11 +88,11 @@ public class ScreensTest {
 	public void leaderboardRowSendsAHeart() {
 		signIn();
 		View ann = row(open(LeaderBoardActivity.class, friends()), 1);
-		assertEquals("2", text(ann, R.id.editorTrimmerContainer));
-		assertEquals("ann", text(ann, R.id.actionlistButtonContainer));
-		assertEquals("200", text(ann, R.id.editorRangeSlider));
-		assertEquals("UserId：20002", text(ann, R.id.editorTimeLeftTextView));
-		assertEquals("赠送体力", text(ann, R.id.editorTimeElapsedTextView));
+		assertEquals("2", text(ann, R.id.rank));
+		assertEquals("ann", text(ann, R.id.nickname));
+		assertEquals("200", text(ann, R.id.score));
+		assertEquals("UserId：20002", text(ann, R.id.userId));
+		assertEquals("赠送体力", text(ann, R.id.messageButton));
 
 		String confirm = confirm(ann).getMessage().toString();
 		assertTrue(confirm, confirm.startsWith(game.getString(R.string.should_send_message)) && confirm.endsWith("Send To:20002"));
@@ -105,10 +105,10 @@ public class ScreensTest {
 	public void leaderboardInvitesLetterIdsAndDisablesOwnRow() {
 		signIn();
 		LeaderBoardActivity board = open(LeaderBoardActivity.class, friends());
-		assertFalse(row(board, 0).findViewById(R.id.editorTimeElapsedTextView).isEnabled());
+		assertFalse(row(board, 0).findViewById(R.id.messageButton).isEnabled());
 		View bob = row(board, 2);
-		assertEquals(": (", text(bob, R.id.editorTrimmerContainer));
-		assertEquals("invite", text(bob, R.id.editorTimeElapsedTextView));
+		assertEquals(": (", text(bob, R.id.rank));
+		assertEquals("invite", text(bob, R.id.messageButton));
 		assertEquals("onComplete", send(bob).getTitle().toString());
 	}
 
@@ -157,7 +157,7 @@ public class ScreensTest {
 		assertEquals(2, inbox.getListAdapter().getCount());
 		assertEquals("hello", text(row(inbox, 0), android.R.id.text2));
 
-		inbox.findViewById(R.id.editorUndoTrimButton).performClick();
+		inbox.findViewById(R.id.sendToAllButton).performClick();
 		assertEquals(0, inbox.getListAdapter().getCount());
 		assertEquals("no message", latestDialog().getMessage().toString());
 	}

@@ -51,22 +51,22 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
 		if (convertView == null) {
-			convertView = View.inflate(getContext(), R.layout.everyplay_browser_layout,
+			convertView = View.inflate(getContext(), R.layout.game_friend_item,
 					null);
 			holder = new Holder();
 			// 各控件初始化
 			holder.tvRank = (TextView) convertView
-					.findViewById(R.id.editorTrimmerContainer);
+					.findViewById(R.id.rank);
 			holder.ivProfile = (ImageView) convertView
-					.findViewById(R.id.actionListTitle);
+					.findViewById(R.id.profile);
 			holder.tvNickname = (TextView) convertView
-					.findViewById(R.id.actionlistButtonContainer);
+					.findViewById(R.id.nickname);
 			holder.tvScore = (TextView) convertView
-					.findViewById(R.id.editorRangeSlider);
+					.findViewById(R.id.score);
 			holder.tvUserId = (TextView) convertView
-					.findViewById(R.id.editorTimeLeftTextView);
+					.findViewById(R.id.userId);
 			holder.messageButton = (Button) convertView
-					.findViewById(R.id.editorTimeElapsedTextView);
+					.findViewById(R.id.messageButton);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
