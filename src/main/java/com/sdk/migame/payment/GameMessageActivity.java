@@ -38,10 +38,10 @@ public class GameMessageActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_message);
 		
-		accountInfo = (MiAccountInfo) getIntent().getParcelableExtra("accountInfo");
+		accountInfo = getIntent().getParcelableExtra("accountInfo");
 
 		//接收全部消息
-		Button sendToAllButton = (Button) findViewById(R.id.sendToAllButton);
+		Button sendToAllButton = findViewById(R.id.sendToAllButton);
 		sendToAllButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MiCommplatform.getInstance().acceptAllMessage(GameMessageActivity.this, new MiResponseHandler() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.bm.wildroad.mi.R;
 import com.sdk.migame.payment.adapter.GameFriendListAdapter;
-import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class LeaderBoardActivity extends ListActivity {
 		// reference.
 		getLeaderBoardList();
 		adapter = new GameFriendListAdapter(this, leaderBoardList, null,
-				(MiAccountInfo) getIntent().getParcelableExtra("accountInfo"));
+				getIntent().getParcelableExtra("accountInfo"));
 		setListAdapter(adapter);
 	}
 

@@ -55,24 +55,24 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject> {
 					null);
 			holder = new Holder();
 			// 各控件初始化
-			holder.tvRank = (TextView) convertView
+			holder.tvRank = convertView
 					.findViewById(R.id.rank);
-			holder.ivProfile = (ImageView) convertView
+			holder.ivProfile = convertView
 					.findViewById(R.id.profile);
-			holder.tvNickname = (TextView) convertView
+			holder.tvNickname = convertView
 					.findViewById(R.id.nickname);
-			holder.tvScore = (TextView) convertView
+			holder.tvScore = convertView
 					.findViewById(R.id.score);
-			holder.tvUserId = (TextView) convertView
+			holder.tvUserId = convertView
 					.findViewById(R.id.userId);
-			holder.messageButton = (Button) convertView
+			holder.messageButton = convertView
 					.findViewById(R.id.messageButton);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
 		JSONObject friend = this.getItem(position);
-		holder.tvNickname.setText((String)friend.optString("nickname"));
+		holder.tvNickname.setText(friend.optString("nickname"));
 		holder.tvScore.setText(friend.optString("season_score"));
 		holder.ivProfile.setImageResource(R.drawable.app_icon);
 		final String userId = friend.optString("user_id");
