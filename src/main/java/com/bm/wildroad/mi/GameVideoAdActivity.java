@@ -60,8 +60,8 @@ public class GameVideoAdActivity extends Activity {
 					}
 				}
 			});
-		} catch (Exception mE) {
-			mE.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -58,8 +58,8 @@ public class InterstitialAdActivity extends Activity {
 					}
 				}
 			});
-		} catch (Exception mE) {
-			mE.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -87,18 +87,18 @@ public class GameMessageActivity extends ListActivity {
 			protected void onComplete(int sdkStatus, JSONObject result) {
 				// A result without a messages key leaves the current list unchanged.
 				if (result.has("messages")) {
-					JSONArray messages_ = result.optJSONArray("messages");
+					JSONArray messageArray = result.optJSONArray("messages");
 					// An empty array still goes on to clear the list, so old entries disappear
 					// after the alert.
-					if (messages_.length() == 0) {
+					if (messageArray.length() == 0) {
 						MessageUtil.alert(GameMessageActivity.this, "no message");
 					}
 
 					messages.clear();
 					Log.i(TAG, "-------- messages");
-					final int n = messages_.length();
+					final int n = messageArray.length();
 					for (int i = 0; i < n; i++) {
-						JSONObject message = messages_.optJSONObject(i);
+						JSONObject message = messageArray.optJSONObject(i);
 						// Entries that are no message are skipped.
 						if (null == message) {
 							continue;
@@ -116,14 +116,14 @@ public class GameMessageActivity extends ListActivity {
 						Log.i(TAG, "sent_at" + message.optString("sent_at"));
 						
 						// The data field is Base64-encoded; here it is decoded only to be logged.
-						String data_ = message.optString("data");
-						if (null != data_) {
+						String encodedData = message.optString("data");
+						if (null != encodedData) {
 							//base64解码
-							Log.i(TAG, "data" + " : after- " + data_);
+							Log.i(TAG, "data" + " : after- " + encodedData);
 
-							byte[] bb = Base64.decode(data_, Base64.DEFAULT);
-							String data__ = new String(bb);
-							Log.i(TAG, "data" + ": before-" + data__);
+							byte[] decodedBytes = Base64.decode(encodedData, Base64.DEFAULT);
+							String decodedData = new String(decodedBytes);
+							Log.i(TAG, "data" + ": before-" + decodedData);
 						}
 
 					}
